@@ -1,0 +1,17 @@
+package com.nokia.netguard.adt.adtgen.core.json;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nokia.netguard.adt.adtgen.core.ProjectBuildRequest;
+
+import picocli.CommandLine;
+
+public class JsonToProjectBuildRequestConverter implements CommandLine.ITypeConverter<ProjectBuildRequest> {
+	
+	@Override
+	public ProjectBuildRequest convert(String value) throws Exception {
+		ObjectMapper mapper = new ObjectMapper();
+		ProjectBuildRequest request = mapper.readerFor(ProjectBuildRequest.class).readValue(value);
+		return request;
+	}
+
+}
