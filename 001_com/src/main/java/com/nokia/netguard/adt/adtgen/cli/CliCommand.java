@@ -101,7 +101,7 @@ public abstract class CliCommand implements Runnable {
 
     public Scanner getScanner() {
         if (scanner == null) {
-            return new Scanner(System.in);
+            return scanner = new Scanner(System.in);
         } else {
             return scanner;
         }
