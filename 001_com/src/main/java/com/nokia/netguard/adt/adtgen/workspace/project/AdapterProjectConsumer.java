@@ -86,6 +86,8 @@ public class AdapterProjectConsumer<T extends Path> implements Consumer<T>{
 		project.setArchetypeDescription(pom.getProperties().getProperty("archetype-description"));
 		project.setArchetypeInterfaces(pom.getProperties().getProperty("archetype-interfaces"));
 		project.setArchetypeRequests(pom.getProperties().getProperty("archetype-requests"));
+		project.setInterfaces(project.getArchetypeInterfaces());
+		project.setDescription(project.getArchetypeDescription());
 
 	}
 	
