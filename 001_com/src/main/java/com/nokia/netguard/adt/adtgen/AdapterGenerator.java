@@ -1,5 +1,6 @@
 package com.nokia.netguard.adt.adtgen;
 
+import com.nokia.netguard.adt.adtgen.api.Api;
 import com.nokia.netguard.adt.adtgen.cli.Cli;
 import com.nokia.netguard.adt.adtgen.cli.CliCommand;
 import com.nokia.netguard.adt.adtgen.cli.WorkspaceProjects;
@@ -28,7 +29,7 @@ import picocli.CommandLine;
 @CommandLine.Command(
         name = "adt-gen",
         description = "Adapter Development Toolkit shell and backend.",
-        subcommands = {CommandLine.HelpCommand.class, Cli.class}
+        subcommands = {CommandLine.HelpCommand.class, Cli.class, Api.class}
 )
 public class AdapterGenerator extends CliCommand {
 
@@ -47,6 +48,10 @@ public class AdapterGenerator extends CliCommand {
      */
     public static void main(String[] args) {
         try {
+            if (args.length > 0 && args[0].equals("api")) {
+                CommandLine.run(new AdapterGenerator(), args);
+                return;
+            }
             String term = System.getenv("TERM");
             if (term == null || !term.startsWith("xterm"))
                 Ansi.disable();

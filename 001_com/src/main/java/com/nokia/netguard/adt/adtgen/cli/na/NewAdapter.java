@@ -1,6 +1,8 @@
 package com.nokia.netguard.adt.adtgen.cli.na;
 
 import com.nokia.netguard.adt.adtgen.AdapterGenerator;
+import com.nokia.netguard.adt.adtgen.batch.AdapterRecord;
+import com.nokia.netguard.adt.adtgen.batch.BatchProcessor;
 import com.nokia.netguard.adt.adtgen.cli.AdapterGenerationRequestProperties;
 import com.nokia.netguard.adt.adtgen.cli.CliCommand;
 import com.nokia.netguard.adt.adtgen.core.AdapterGenerationRequest;
@@ -11,6 +13,9 @@ import com.nokia.netguard.adt.adtgen.core.tracer.Tracer;
 import com.nokia.netguard.adt.adtgen.repository.archetype.Archetype;
 import com.nokia.netguard.adt.adtgen.workspace.WorkspaceCrawler;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -139,6 +144,46 @@ public class NewAdapter extends CliCommand {
       } else {
         tracer.warn(Ansi.FgRed.colorize("\nGENERATE FAILED"));
       }
+    }
+    shell();
+  }
+
+  @Command(
+    name = "batch",
+    description = "Create the adapter projects listed in a CSV file"
+  )
+  public void batch(
+    @Parameters(
+      paramLabel = "<csv-file>",
+      arity = "1",
+      index = "0",
+      description = "The CSV file, an adapter a line; a new file is written with the header to fill in."
+    ) File csvFile
+  ) {
+    try {
+      if(!csvFile.exists()) {
+        Files.write(csvFile.toPath(), (BatchProcessor.BATCH_COMMENT+BatchProcessor.BATCH_HEADER).getBytes());
+        tracer.warn("\nFill in "+csvFile+" below its header, an adapter a line, and run batch again.");
+      } else {
+        MavenInvoker maven = new MavenInvoker();
+        StringBuilder results = new StringBuilder(BatchProcessor.BATCH_RESULT_HEADER);
+        for(AdapterRecord record : new BatchProcessor(csvFile).process()) {
+          AdapterGenerationRequestProperties ad = new AdapterGenerationRequestProperties();
+          ad.setAdapterNeVendor(record.getVendor());
+          ad.setAdapterNeModel(record.getModel());
+          ad.setAdapterNeVersion(record.getVersion());
+          ad.setAdapterNeVerPattern(record.getVersionPattern());
+          ad.setAdapterCustomer(record.getCustomer());
+          ad.setAdapterAuthor(record.getAuthor());
+          ad.setAdapterType(AdapterType.STD.toString());
+          Integer result = maven.generateFromArchetype(new AdapterGenerationRequest(record.getArchetype(), ad));
+          results.append(String.join(",", record.getVendor(), record.getModel(), record.getVersion(),
+            result == 0 ? "GENERATE SUCCESS" : "GENERATE FAILED")).append("\n");
+        }
+        tracer.info("\n"+results);
+      }
+    } catch(IOException | IllegalArgumentException e) {
+      tracer.err("\n"+e.getMessage());
     }
     shell();
   }
