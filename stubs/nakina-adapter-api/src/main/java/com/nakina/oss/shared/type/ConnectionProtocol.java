@@ -1,0 +1,7 @@
+/* Stand-in for NetGuard's adapter framework API: only what the adapters call and the host runner needs. */
+package com.nakina.oss.shared.type;
+
+public enum ConnectionProtocol {
+    ADAPTER_MANAGED,
+    SSH
+}

@@ -1,0 +1,6 @@
+/* Stand-in for NetGuard's adapter framework API: only what the adapters call and the host runner needs. */
+package com.nakina.oss.shared.type;
+
+public enum ManagementProtocol {
+    ADAPTER_MANAGED
+}
