@@ -16,11 +16,14 @@ import com.nokia.netguard.adapter.requests.Logout;
 import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
@@ -78,19 +81,31 @@ class RestAdapterTest {
     }
 
     @Test
-    void loginStoresTheSessionToken() throws Exception {
-        assertTrue(on(http, new Login()).doLogin(ADMIN, MANAGED, CONNECTION).isSuccess());
-        assertTrue(((Map<?, ?>) storedSession()).get("token").toString().matches("[0-9a-f-]{36}"));
+    void loginStoresTheSessionTokenAndTracesNeitherItNorThePassword() throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream trace = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(trace, true));
+        try {
+            assertTrue(on(http, new Login()).doLogin(ADMIN, MANAGED, CONNECTION).isSuccess());
+            on(http, new Fingerprint()).getFingerPrintData();
+        } finally {
+            System.setOut(out);
+        }
+        String token = ((Map<?, ?>) storedSession()).get("token").toString();
+        assertTrue(token.matches("[0-9a-f-]{36}"));
+        assertFalse(trace.toString().contains("secret") || trace.toString().contains(token), trace.toString());
     }
 
     @Test
-    void fingerprintOverHttpAndHttpsWithAllCertificates() throws Exception {
+    void fingerprintOverHttpAndHttpsTrustingSelfSignedCertificatesOnlyWhereAllowed() throws Exception {
         for (HttpServer device : new HttpServer[]{http, https}) {
             managers = null;
             on(device, new Login()).doLogin(ADMIN, MANAGED, CONNECTION);
             assertEquals(device == http ? "vendor Beta, model Switch, version 2.0" : "vendor Acme, model Router, version 7.1",
                     on(device, new Fingerprint()).getFingerPrintData().toString());
         }
+        managers = Map.of("AM_HTTP", new AdapterManagedSessionCommandManager(Map.of("IS_HTTPS", "true", "ALLOW_ALL_CERTS", "false")));
+        assertThrows(RequestFailure.class, () -> on(https, new Login()).doLogin(ADMIN, MANAGED, CONNECTION));
     }
 
     @Test

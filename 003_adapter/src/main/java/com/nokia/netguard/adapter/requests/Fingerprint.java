@@ -26,7 +26,7 @@ public class Fingerprint extends FingerprintStrategyBase {
             Map<String, String> sessionInfo = (Map<String, String>) acm.retrieveStoredObject();
 
             HttpRequest req = restClient.fingerprint(sessionInfo.get("token"));
-            traceInfo(getClass(), "getFingerPrintData: " + req.getUrl());
+            traceInfo(getClass(), "getFingerPrintData: " + req.getUrl().split("\\?")[0]);
 
             HttpResponse<JsonNode> resp = req.asJson();
             if (resp.getStatus() != 200) {

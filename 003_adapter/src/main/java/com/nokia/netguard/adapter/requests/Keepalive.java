@@ -27,7 +27,7 @@ public class Keepalive extends KeepaliveStrategyBase {
             Map<String, String> sessionInfo = (Map) acm.retrieveStoredObject();
 
             HttpRequest req = restClient.keepalive(sessionInfo.get("token"));
-            traceInfo(getClass(), "doKeepalive: " + req.getUrl());
+            traceInfo(getClass(), "doKeepalive: " + req.getUrl().split("\\?")[0]);
 
             HttpResponse<JsonNode> resp = req.asJson();
             traceInfo(getClass(), "doKeepalive: " + resp.getStatus() + " " + resp.getStatusText());

@@ -34,7 +34,7 @@ public class Login extends LoginStrategyBase {
         try {
             RestClient restClient = new RestClient(this);
             HttpRequest req = restClient.login(credentials.getUserName(), credentials.getPassword());
-            traceInfo(getClass(), "doLogin: " + req.getUrl());
+            traceInfo(getClass(), "doLogin: " + req.getUrl().split("\\?")[0]);
 
             HttpResponse<JsonNode> resp = req.asJson();
 

@@ -35,7 +35,7 @@ public class Logout extends LogoutStrategyBase {
             Map<String, String> sessionInfo = (Map<String, String>) acm.retrieveStoredObject();
 
             HttpRequest req = restClient.logout(credentials.getUserName(), sessionInfo.get("token"));
-            traceInfo(getClass(), "doLogout: " + req.getUrl());
+            traceInfo(getClass(), "doLogout: " + req.getUrl().split("\\?")[0]);
 
             HttpResponse<JsonNode> resp = req.asJson();
 

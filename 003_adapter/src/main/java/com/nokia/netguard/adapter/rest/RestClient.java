@@ -2,6 +2,8 @@ package com.nokia.netguard.adapter.rest;
 
 import com.mashape.unirest.http.Unirest;
 import com.mashape.unirest.http.exceptions.UnirestException;
+import com.mashape.unirest.http.options.Option;
+import com.mashape.unirest.http.options.Options;
 import com.mashape.unirest.request.HttpRequest;
 import com.nakina.adapter.base.agent.api.base.BaseData;
 
@@ -12,6 +14,7 @@ import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 
+import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.conn.ssl.TrustSelfSignedStrategy;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -19,6 +22,9 @@ import org.apache.http.impl.client.HttpClients;
 import org.apache.http.ssl.SSLContexts;
 
 public class RestClient extends Unirest {
+
+    // Unirest sends every request through one client, so an element that accepts no self-signed certificate gets the default one back
+    private static final HttpClient defaultClient = (HttpClient) Options.getOption(Option.HTTPCLIENT);
 
     private final BaseData baseData;
     private String protocol;
@@ -42,6 +48,8 @@ public class RestClient extends Unirest {
             } catch (KeyManagementException | NoSuchAlgorithmException | KeyStoreException e) {
                 throw new UnirestException(e);
             }
+        } else {
+            setHttpClient(defaultClient);
         }
 
     }
