@@ -40,13 +40,13 @@ public final class Ansi {
     public static final String M         = "m";
 
     public static final String RESET                = code(0);
-    public static final String RESET_BOLD_BRIGHT    = code(21);
+    public static final String RESET_BOLD_BRIGHT    = code(22);
     public static final String RESET_DIM            = code(22);
     public static final String RESET_ITALIC         = code(23);
     public static final String RESET_UNDERLINE      = code(24);
     public static final String RESET_BLINK          = code(25);
-    public static final String RESET_REVERSE        = code(26);
-    public static final String RESET_HIDDEN         = code(27);
+    public static final String RESET_REVERSE        = code(27);
+    public static final String RESET_HIDDEN         = code(28);
     public static final String BOLD_BRIGHT          = code(1);
     public static final String DIM                  = code(2);
     public static final String ITALIC               = code(3);

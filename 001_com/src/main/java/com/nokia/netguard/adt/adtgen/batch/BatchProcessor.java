@@ -30,17 +30,19 @@ public class BatchProcessor {
         }
     }
 
-    public List<AdapterRecord> process() {
+    public List<AdapterRecord> process() throws IOException {
         List<AdapterRecord> records = new ArrayList<>();
-        for (CSVRecord record : csvParser) {
-            AdapterRecord ar = new AdapterRecord(record.get(AdapterRecordFields.VENDOR),
-                    record.get(AdapterRecordFields.MODEL),
-                    record.get(AdapterRecordFields.VERSION),
-                    record.get(AdapterRecordFields.VERSION_PATTERN),
-                    record.get(AdapterRecordFields.CUSTOMER),
-                    record.get(AdapterRecordFields.AUTHOR),
-                    record.get(AdapterRecordFields.ADAPTER_TEMPLATE));
-            records.add(ar);
+        try (CSVParser parser = csvParser) {
+            for (CSVRecord record : parser) {
+                AdapterRecord ar = new AdapterRecord(record.get(AdapterRecordFields.VENDOR),
+                        record.get(AdapterRecordFields.MODEL),
+                        record.get(AdapterRecordFields.VERSION),
+                        record.get(AdapterRecordFields.VERSION_PATTERN),
+                        record.get(AdapterRecordFields.CUSTOMER),
+                        record.get(AdapterRecordFields.AUTHOR),
+                        record.get(AdapterRecordFields.ADAPTER_TEMPLATE));
+                records.add(ar);
+            }
         }
         return records;
     }

@@ -16,7 +16,7 @@ import picocli.CommandLine;
 
 public abstract class CliCommand implements Runnable {
 
-    public static final String ARGS_PATTERN = "[^\\r\\n\\t\\f\\v '\"]+|\"[\\S\\s]*\"|'[\\S\\s]*'";
+    public static final String ARGS_PATTERN = "[^\\r\\n\\t\\f\\v '\"]+|\"[\\S\\s]*?\"|'[\\S\\s]*?'";
     public static Path ADT_WORKSPACE_TOOLS = System.getenv("ADT_WORKSPACE_TOOLS") == null
             ? Paths.get("tools").toAbsolutePath()
             : Paths.get(System.getenv("ADT_WORKSPACE_TOOLS")).toAbsolutePath();

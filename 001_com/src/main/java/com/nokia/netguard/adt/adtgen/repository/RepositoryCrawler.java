@@ -10,12 +10,14 @@ import com.nokia.netguard.adt.adtgen.repository.archetype.ArchetypeSelector;
 
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Class used to get a list of all available archetypes
@@ -47,13 +49,13 @@ public class RepositoryCrawler {
         List<Archetype> allArchetypes = new ArrayList<>();
         ArchetypePredicate<Path> filter = new ArchetypePredicate<>(snapshots);
         ArchetypeConsumer<Path> consume = new ArchetypeConsumer<>(allArchetypes, snapshots);
-        try {
+        try (Stream<Path> paths = Files.walk(repositoryRoot)) {
             // Mute error stream while walking the repository
             System.setErr(null);
-            Files.walk(repositoryRoot)
+            paths
                     .filter(filter)
                     .forEach(consume);
-        } catch (IOException e) {
+        } catch (IOException | UncheckedIOException e) {
             tracer.err(e, "\nError reading templates repository, see log for details.");
         } finally {
             // Restore stream

@@ -62,7 +62,7 @@ class ListTemplatesTest {
         ArchetypeSelector.setSnapshots(ArchetypeSelector.OnOff.off);
         Adt.useRepository(repository);
         String printed = Adt.shell(new ListTemplates(), "list ssh\ndescribe 0\nlist -cs acme\nlist -ma acme telnet\n"
-                + "toggle-snapshots on\n");
+                + "list -ma \"http adapter\" \"telnet too\"\ntoggle-snapshots on\n");
         String[] answers = printed.split("list-templates> ");
         assertTrue(answers[0].matches("(?s)  0: HTTP Adapter .*\n  1: SSH Adapter .*1\\.0\n"), answers[0]);
         assertTrue(answers[1].matches("(?s)  1: SSH Adapter .*"), answers[1]);
@@ -70,7 +70,8 @@ class ListTemplatesTest {
                 && answers[2].contains("com.nokia.netguard.adapter.http:http-template:2.0"), answers[2]);
         assertTrue(answers[3].contains("No results."), answers[3]);
         assertTrue(answers[4].contains("HTTP Adapter") && answers[4].contains("SSH Adapter"), answers[4]);
-        assertTrue(answers[5].contains("1.1-20260101.120000-3") && answers[5].contains("Snapshot templates are on"), answers[5]);
+        assertTrue(answers[5].contains("HTTP Adapter") && answers[5].contains("SSH Adapter"), answers[5]);
+        assertTrue(answers[6].contains("1.1-20260101.120000-3") && answers[6].contains("Snapshot templates are on"), answers[6]);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class AdapterProjectConsumer<T extends Path> implements Consumer<T>{
 		                                                     p.getId().equals("adt-workspace-build") || 
 		                                                     p.getId().equals("adapter-build") ))
 		                                     .collect(Collectors.toList()));
-		project.setArchetypeName(pom.getProperties().getProperty("arhchetype-name"));
+		project.setArchetypeName(pom.getProperties().getProperty("archetype-name"));
 		project.setArchetypeDescription(pom.getProperties().getProperty("archetype-description"));
 		project.setArchetypeInterfaces(pom.getProperties().getProperty("archetype-interfaces"));
 		project.setArchetypeRequests(pom.getProperties().getProperty("archetype-requests"));
