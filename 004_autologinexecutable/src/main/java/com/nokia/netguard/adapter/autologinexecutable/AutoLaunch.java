@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -44,11 +45,11 @@ public class AutoLaunch {
 	public static WebDriver driver = null;
 
 	// path needs to be absolute
-	public static File rootPath = new File(AutoLaunch.class.getProtectionDomain().getCodeSource().getLocation()
-			.getPath()).getAbsoluteFile();
+	public static File rootPath = new File(URI.create(AutoLaunch.class.getProtectionDomain().getCodeSource().getLocation()
+			.toString())).getAbsoluteFile();
 
-	public static File rootPathDrivers = new File(AutoLaunch.class.getProtectionDomain().getCodeSource().getLocation()
-			.getPath()).getAbsoluteFile();
+	public static File rootPathDrivers = new File(URI.create(AutoLaunch.class.getProtectionDomain().getCodeSource().getLocation()
+			.toString())).getAbsoluteFile();
 
 	public static String sep = File.separator;
 
@@ -286,10 +287,11 @@ public class AutoLaunch {
 					out.close();
 					in.close();
 
-					// Grant read-execute permission for the target file
+					// Grant read-execute permission for the target file, where the file system has POSIX permissions
 					Set<PosixFilePermission> perms = PosixFilePermissions
 							.fromString("r-xr-xr-x");
-					Files.setPosixFilePermissions(toWrite.toPath(), perms);
+					if (toWrite.toPath().getFileSystem().supportedFileAttributeViews().contains("posix"))
+						Files.setPosixFilePermissions(toWrite.toPath(), perms);
 
 				}
 

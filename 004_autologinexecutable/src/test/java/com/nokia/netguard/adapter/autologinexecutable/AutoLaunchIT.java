@@ -26,14 +26,15 @@ class AutoLaunchIT {
     @TempDir
     Path dir;
 
-    /** Runs the jar from a folder of its own, where it extracts its drivers. */
+    /** Runs the jar from a folder of its own, with a space in its name, where it extracts its drivers. */
     String autoLaunch(int exitCode, String... args) throws Exception {
-        if (!Files.exists(dir.resolve("autolaunch.jar")))
-            Files.copy(Paths.get("target", "autolaunch.jar"), dir.resolve("autolaunch.jar"));
+        Path folder = Files.createDirectories(dir.resolve("auto launch"));
+        if (!Files.exists(folder.resolve("autolaunch.jar")))
+            Files.copy(Paths.get("target", "autolaunch.jar"), folder.resolve("autolaunch.jar"));
         List<String> command = new ArrayList<>(Arrays.asList(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
                 "-jar", "autolaunch.jar"));
         command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).directory(dir.toFile()).redirectErrorStream(true).start();
+        Process process = new ProcessBuilder(command).directory(folder.toFile()).redirectErrorStream(true).start();
         String printed = new String(process.getInputStream().readAllBytes());
         assertEquals(exitCode, process.waitFor(), printed);
         return printed;
@@ -60,7 +61,7 @@ class AutoLaunchIT {
             client.stop(0);
         }
         assertEquals(List.of("user=admin&password=secret"), signedIn);
-        assertEquals("r-xr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.resolve("drivers/Linux/chromedriver.drv"))));
+        assertEquals("r-xr-xr-x", PosixFilePermissions.toString(Files.getPosixFilePermissions(dir.resolve("auto launch/drivers/Linux/chromedriver.drv"))));
     }
 
     @Test
