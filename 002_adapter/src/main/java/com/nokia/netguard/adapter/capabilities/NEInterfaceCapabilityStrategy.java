@@ -34,7 +34,7 @@ public class NEInterfaceCapabilityStrategy extends NEInterfaceCapabilityBase {
         NEInterfaceSessionAddressListBuilder sessionAddressesBuilder = new NEInterfaceSessionAddressListBuilder();
         sessionAddressesBuilder
                 .add(new NEInterfaceSessionAddressBuilder("IS_HTTPS", "true if connection is using https protocol"));
-        sessionAddressesBuilder.add((new NEInterfaceSessionAddressBuilder("URL_Path", "URL Path")));
+        sessionAddressesBuilder.add(new NEInterfaceSessionAddressBuilder("URL_Path", "URL Path"));
         adapterManagedBuilder.setSessionAddresses(sessionAddressesBuilder);
         return adapterManagedBuilder;
     }

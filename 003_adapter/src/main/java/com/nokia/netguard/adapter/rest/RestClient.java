@@ -120,11 +120,11 @@ public class RestClient extends Unirest {
     }
 
     private String getNeAddress() {
-        return (String) baseData.getIPAddress().get("neIPAddr");
+        return baseData.getIPAddress().get("neIPAddr");
     }
 
     private String getNePort() {
-        return (String) baseData.getIPAddress().get("neIPPort");
+        return baseData.getIPAddress().get("neIPPort");
     }
 
 }

@@ -14,7 +14,6 @@ import java.util.Collections;
 import org.apache.maven.shared.invoker.DefaultInvocationRequest;
 import org.apache.maven.shared.invoker.DefaultInvoker;
 import org.apache.maven.shared.invoker.InvocationRequest;
-import org.apache.maven.shared.invoker.Invoker;
 import org.apache.maven.shared.invoker.MavenInvocationException;
 
 /*****
@@ -50,9 +49,9 @@ public class MavenInvoker {
 				m2_home = new File(System.getProperty("user.home"), 
 						"apache-maven-3.5.2").getAbsolutePath();
 			}
-			((Invoker) invoker).setMavenHome(new File(m2_home));
-			((Invoker) invoker).setWorkingDirectory(AdapterGenerator.ADT_WORKSPACE_WORKSPACE.toFile());
-    		org.apache.maven.shared.invoker.InvocationResult result = ((Invoker) invoker).execute(request);
+			invoker.setMavenHome(new File(m2_home));
+			invoker.setWorkingDirectory(AdapterGenerator.ADT_WORKSPACE_WORKSPACE.toFile());
+    		org.apache.maven.shared.invoker.InvocationResult result = invoker.execute(request);
     		ret = result.getExitCode();
 		} catch (MavenInvocationException e) {
 			AdapterGenerator.catchException(e);
@@ -79,9 +78,9 @@ public class MavenInvoker {
 				m2_home = new File(System.getProperty("user.home"), 
 						"apache-maven-3.5.2").getAbsolutePath();
 			}
-			((Invoker) invoker).setMavenHome(new File(m2_home));
-			((Invoker) invoker).setWorkingDirectory(AdapterGenerator.ADT_WORKSPACE_WORKSPACE.toFile());
-			org.apache.maven.shared.invoker.InvocationResult result = ((Invoker) invoker).execute(maven);
+			invoker.setMavenHome(new File(m2_home));
+			invoker.setWorkingDirectory(AdapterGenerator.ADT_WORKSPACE_WORKSPACE.toFile());
+			org.apache.maven.shared.invoker.InvocationResult result = invoker.execute(maven);
     		ret = result.getExitCode();
 		} catch (MavenInvocationException e) {
 			AdapterGenerator.catchException(e);
