@@ -23,7 +23,6 @@ public class NESecurityCapabilityStrategy extends NESecurityCapabilityBase {
         accountDBCapability.setNESupportsCRUDRequests(false);
         accountDBCapability.setInterfaceNamesUsingThisCredentialDB(Arrays.asList("AppLaunch"));
         dblist.add(accountDBCapability);
-        NESecurityCapability cap = new NESecurityCapability(dblist);
-        return cap;
+        return new NESecurityCapability(dblist);
     }
 }

@@ -37,9 +37,8 @@ public class Fingerprint extends FingerprintStrategyBase {
             JSONObject fingerprintResp = resp.getBody().getObject();
             traceInfo(getClass(), "getFingerPrintData: " + fingerprintResp.toString());
             if (fingerprintResp.getBoolean("success")) {
-                FingerprintResponseData fingerprintData = new FingerprintResponseData(fingerprintResp.getString("vendor"),
+                return new FingerprintResponseData(fingerprintResp.getString("vendor"),
                         fingerprintResp.getString("model"), fingerprintResp.getString("version"));
-                return fingerprintData;
             } else {
                 throw new RequestFailure(RequestError.RESPONSE_ERROR, fingerprintResp.getString("message"));
             }

@@ -119,18 +119,15 @@ public class AdapterGenerationRequest {
 	}
 
 	public String getGroupId() {
-		String ret = groupIdBase + "." + adapterCustomer + "." + adapterNeVendor;
-		return ret;
+		return groupIdBase + "." + adapterCustomer + "." + adapterNeVendor;
 	}
 	
 	public String getArtifactId() {
-		String ret = adapterNeVendor+"-"+adapterNeModel+"-"+adapterNeVersion;
-		return ret;
+		return adapterNeVendor+"-"+adapterNeModel+"-"+adapterNeVersion;
 	}
 	
 	public String getVersion() {
-		String ret = archetypeVersion;
-		return ret;
+		return archetypeVersion;
 	}
 	
 

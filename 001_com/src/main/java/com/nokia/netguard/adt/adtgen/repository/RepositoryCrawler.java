@@ -14,7 +14,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -41,9 +40,6 @@ public class RepositoryCrawler {
      * @return A list containing the available templates
      */
     public static List<Archetype> crawl(Path repositoryRoot, ArchetypeSelector.OnOff snapshots) {
-
-        List<Archetype> archetypes = Collections.<Archetype>emptyList();
-
         // Save the original err stream
         PrintStream err = System.err;
         List<Archetype> allArchetypes = new ArrayList<>();
@@ -62,11 +58,9 @@ public class RepositoryCrawler {
             System.setErr(err);
         }
         // Sort
-        archetypes = allArchetypes
+        return allArchetypes
                 .stream()
                 .sorted(new ArchetypeComparator<>(Expandable::getName))
                 .collect(Collectors.toList());
-
-        return archetypes;
     }
 }

@@ -396,8 +396,7 @@ public class NewAdapter extends CliCommand {
 
   private String getInput(String key, String value) {
     if(value != null && !value.isEmpty()) {
-      String v = value.replaceAll(FORBIDDEN_CHARS, "_").replace("\n", "");
-      return v;
+      return value.replaceAll(FORBIDDEN_CHARS, "_").replace("\n", "");
     }
     boolean read;
     do {
@@ -432,8 +431,7 @@ public class NewAdapter extends CliCommand {
 
   private String getVersion(String key, String value) {
     if(value != null && !value.isEmpty()) {
-      String v = value.replaceAll(FORBIDDEN_CHARS_VERSION, "_").replace("\n", "");
-      return v;
+      return value.replaceAll(FORBIDDEN_CHARS_VERSION, "_").replace("\n", "");
     }
     boolean read;
     do {

@@ -10,8 +10,7 @@ public class JsonToAdapterGenerationRequestConverter implements CommandLine.ITyp
 	@Override
 	public AdapterGenerationRequest convert(String value) throws Exception {
 		ObjectMapper mapper = new ObjectMapper();
-		AdapterGenerationRequest request = mapper.readValue(value, AdapterGenerationRequest.class);
-		return request;
+		return mapper.readValue(value, AdapterGenerationRequest.class);
 	}
 
 }

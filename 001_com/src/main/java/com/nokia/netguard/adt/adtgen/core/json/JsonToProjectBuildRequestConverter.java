@@ -10,8 +10,7 @@ public class JsonToProjectBuildRequestConverter implements CommandLine.ITypeConv
 	@Override
 	public ProjectBuildRequest convert(String value) throws Exception {
 		ObjectMapper mapper = new ObjectMapper();
-		ProjectBuildRequest request = mapper.readerFor(ProjectBuildRequest.class).readValue(value);
-		return request;
+		return mapper.readerFor(ProjectBuildRequest.class).readValue(value);
 	}
 
 }

@@ -67,10 +67,7 @@ public class Archetype extends Expandable {
         int spacer = COLUMNS - (prefix.length() > 3 ? prefix.length() + 2 : 5) - nameLen - restLen;
         String format = "%" + (prefix.length() > 3 ? prefix.length() : 3) + "s: %-" + nameLen + "s%" + spacer + "s%" + restLen + "s";
         String data = Ansi.FgBlue.colorize("(I)") + interfaces + Ansi.FgGreen.colorize(" (R)") + requests + " " + getVersion();
-        String space = " ";
-        String ret = String.format(format, prefix, Ansi.BoldBright.colorize(getName()), space, data);
-
-        return ret;
+        return String.format(format, prefix, Ansi.BoldBright.colorize(getName()), " ", data);
     }
 
     /**

@@ -44,9 +44,7 @@ public class AdapterProject extends Expandable{
 	    int spacer = minLength(COLUMNS -(prefix.length() > 3 ? prefix.length()+2 : 5) -nameLen -restLen,1);
 	    String format = "%" + (prefix.length() > 3 ? prefix.length() : 3) +"s" + ": %-" + nameLen+"s%"+spacer+"s%"+restLen+"s";
 	    String data = Ansi.FgBlue.colorize("(I)") + interfaces + Ansi.FgGreen.colorize(" (R)") + requests + profilesStr + getVersion();
-	    String space = " ";
-	    String ret = String.format(format, prefix, Ansi.BoldBright.colorize(getName()), space, data);
-	    return ret;
+	    return String.format(format, prefix, Ansi.BoldBright.colorize(getName()), " ", data);
 	}
 	
 	@Override
