@@ -45,13 +45,13 @@ public class Fingerprint extends FingerprintStrategyBase {
             connection.validateTLSCertificates(false);
             Document doc = connection.get();
             String titleString = doc.title();
-            String[] tilte = titleString.split(" ");
-            if (tilte.length != 2) {
+            String[] titleWords = titleString.split(" ");
+            if (titleWords.length != 2) {
                 traceError(this.getClass(), "getFingerPrintData invalid service tilte: " + titleString);
                 throw new RequestFailure(RequestError.OPERATION_FAILED, "Service title: " + titleString);
             }
-            fingerprint.setVendor(tilte[0]);
-            fingerprint.setModel(tilte[1]);
+            fingerprint.setVendor(titleWords[0]);
+            fingerprint.setModel(titleWords[1]);
             fingerprint.setVersion("");
             return fingerprint;
         } catch (MalformedURLException e) {
