@@ -219,7 +219,7 @@ public class AutoLaunch {
 			System.exit(1);
 		}
 
-		while (true & !unitTest) {
+		while (!unitTest) {
 
 			// Check continuously whether the browser this program launched is still alive
 			// to determine if it needs to close
