@@ -13,6 +13,7 @@ import com.nokia.netguard.adapter.rest.RestClient;
 
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 public class Fingerprint extends FingerprintStrategyBase {
@@ -29,7 +30,7 @@ public class Fingerprint extends FingerprintStrategyBase {
             traceInfo(getClass(), "getFingerPrintData: " + req.getUrl().split("\\?")[0]);
 
             HttpResponse<JsonNode> resp = req.asJson();
-            if (resp.getStatus() != 200) {
+            if (resp.getStatus() != HttpStatus.SC_OK) {
                 traceInfo(getClass(), "getFingerPrintData: " + resp.getStatus() + " " + resp.getStatusText());
                 throw new RequestFailure(RequestError.RESPONSE_ERROR, resp.getStatus() + " " + resp.getStatusText());
             }

@@ -14,6 +14,8 @@ import com.nokia.netguard.adapter.rest.RestClient;
 
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
+
 public class Keepalive extends KeepaliveStrategyBase {
 
     /**
@@ -31,7 +33,7 @@ public class Keepalive extends KeepaliveStrategyBase {
 
             HttpResponse<JsonNode> resp = req.asJson();
             traceInfo(getClass(), "doKeepalive: " + resp.getStatus() + " " + resp.getStatusText());
-            if (resp.getStatus() != 200) {
+            if (resp.getStatus() != HttpStatus.SC_OK) {
                 throw new RequestFailure(RequestError.RESPONSE_ERROR, resp.getStatus() + " " + resp.getStatusText());
             }
         } catch (UnirestException e) {

@@ -18,6 +18,7 @@ import com.nokia.netguard.adapter.rest.RestClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,7 +40,7 @@ public class Login extends LoginStrategyBase {
             HttpResponse<JsonNode> resp = req.asJson();
 
             AuthenticationResponseData authenResponse;
-            if (resp.getStatus() == 200) {
+            if (resp.getStatus() == HttpStatus.SC_OK) {
                 JSONObject loginResp = resp.getBody().getObject();
                 // the response carries the session token, so it is not traced
                 traceInfo(getClass(), "doLogin: " + resp.getStatus() + " " + resp.getStatusText());
@@ -50,7 +51,7 @@ public class Login extends LoginStrategyBase {
                 Map<String, String> sessionInfo = new HashMap<>();
                 sessionInfo.put("token", loginResp.getString("token"));
                 acm.storeObject(sessionInfo);
-            } else if (resp.getStatus() == 403) {
+            } else if (resp.getStatus() == HttpStatus.SC_FORBIDDEN) {
                 JSONObject loginResp = resp.getBody().getObject();
                 traceInfo(getClass(), "doLogin: " + loginResp.toString());
                 authenResponse = new AuthenticationResponseData(loginResp.getString("message"),

@@ -17,6 +17,7 @@ import com.nokia.netguard.adapter.rest.RestClient;
 
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.json.JSONObject;
 
 public class Logout extends LogoutStrategyBase {
@@ -39,7 +40,7 @@ public class Logout extends LogoutStrategyBase {
 
             HttpResponse<JsonNode> resp = req.asJson();
 
-            if (resp.getStatus() != 200) {
+            if (resp.getStatus() != HttpStatus.SC_OK) {
                 traceInfo(getClass(), "doLogout: " + resp.getStatus() + " " + resp.getStatusText());
                 throw new RequestFailure(RequestError.RESPONSE_ERROR, resp.getStatus() + " " + resp.getStatusText());
             }

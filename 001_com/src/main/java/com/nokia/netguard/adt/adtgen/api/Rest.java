@@ -57,7 +57,7 @@ public class Rest {
         tracer.info("> generateAdapter", new ObjectMapper().writeValueAsString(request));
         if (invocationRunner != null && invocationRunner.isAlive()) {
             tracer.warn("< generateAdapter", "another request in progress");
-            response.setStatus(409);
+            response.setStatus(HttpServletResponse.SC_CONFLICT);
             return;
         }
         resultCollector = new InvocationResultCollector(MavenInvoker.class);
@@ -73,7 +73,7 @@ public class Rest {
             }
         });
         invocationRunner.start();
-        response.setStatus(202);
+        response.setStatus(HttpServletResponse.SC_ACCEPTED);
         tracer.info("< generateAdapter", HttpStatus.ACCEPTED.toString());
     }
 
@@ -83,7 +83,7 @@ public class Rest {
         tracer.info("> invokeMaven", new ObjectMapper().writeValueAsString(request));
         if (invocationRunner != null && invocationRunner.isAlive()) {
             tracer.warn("< invokeMaven", "another request in progress");
-            response.setStatus(409);
+            response.setStatus(HttpServletResponse.SC_CONFLICT);
             return;
         }
         resultCollector = new InvocationResultCollector(MavenInvoker.class);
@@ -98,7 +98,7 @@ public class Rest {
             }
         });
         invocationRunner.start();
-        response.setStatus(202);
+        response.setStatus(HttpServletResponse.SC_ACCEPTED);
         tracer.info("< invokeMaven", HttpStatus.ACCEPTED.toString());
     }
 
@@ -107,7 +107,7 @@ public class Rest {
         tracer.info("<> getInvocationResult");
         InvocationResult res = resultCollector.getInvocationResult();
         if (res.getFinished() == null || res.getFinished() != true)
-            response.setStatus(206);
+            response.setStatus(HttpServletResponse.SC_PARTIAL_CONTENT);
 
         return res;
     }

@@ -6,17 +6,17 @@ import javax.servlet.http.HttpServletResponse;
 import org.springframework.web.servlet.HandlerInterceptor;
 
 public class RestApiInterceptor implements HandlerInterceptor {
-    private static int STATUS = 403;
+    private static int STATUS = HttpServletResponse.SC_FORBIDDEN;
 
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
         response.setStatus(STATUS);
         switch (STATUS) {
-            case 200:
-            case 206:
+            case HttpServletResponse.SC_OK:
+            case HttpServletResponse.SC_PARTIAL_CONTENT:
                 return true;
 
-            case 204:
-            case 403:
+            case HttpServletResponse.SC_NO_CONTENT:
+            case HttpServletResponse.SC_FORBIDDEN:
                 return false;
 
             default:
@@ -25,18 +25,18 @@ public class RestApiInterceptor implements HandlerInterceptor {
     }
 
     public static void ok(){
-        STATUS = 200;
+        STATUS = HttpServletResponse.SC_OK;
     }
 
     public static void noContent(){
-        STATUS = 204;
+        STATUS = HttpServletResponse.SC_NO_CONTENT;
     }
 
     public static void partialContent(){
-        STATUS = 206;
+        STATUS = HttpServletResponse.SC_PARTIAL_CONTENT;
     }
 
     public static void forbidden(){
-        STATUS = 403;
+        STATUS = HttpServletResponse.SC_FORBIDDEN;
     }
 }
