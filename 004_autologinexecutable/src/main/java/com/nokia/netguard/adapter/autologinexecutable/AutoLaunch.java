@@ -48,8 +48,7 @@ public class AutoLaunch {
 	public static File rootPath = new File(URI.create(AutoLaunch.class.getProtectionDomain().getCodeSource().getLocation()
 			.toString())).getAbsoluteFile();
 
-	public static File rootPathDrivers = new File(URI.create(AutoLaunch.class.getProtectionDomain().getCodeSource().getLocation()
-			.toString())).getAbsoluteFile();
+	public static File rootPathDrivers = rootPath;
 
 	public static String sep = File.separator;
 
